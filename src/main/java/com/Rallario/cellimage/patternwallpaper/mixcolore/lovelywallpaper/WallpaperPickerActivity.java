@@ -1172,6 +1172,7 @@ public class WallpaperPickerActivity extends Activity
 
         try {
             copyStream(inStream, file);
+            insertImageMedia(file);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob; ad services are not rebuilt here): a request
+// carries nothing, as the app sets no targeting.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
