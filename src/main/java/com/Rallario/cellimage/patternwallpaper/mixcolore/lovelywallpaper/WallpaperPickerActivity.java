@@ -250,8 +250,7 @@ public class WallpaperPickerActivity extends Activity
      * screen follow only on success. An IOException is just logged.
      */
     private void setWallpaperAt(int position) {
-        try {
-            InputStream is = getResources().openRawResource(wallpaperIds.get(position));
+        try (InputStream is = getResources().openRawResource(wallpaperIds.get(position))) {
             setWallpaper(is);
 
             setResult(RESULT_OK);
@@ -662,6 +661,9 @@ public class WallpaperPickerActivity extends Activity
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Toast.makeText(WallpaperPickerActivity.this, "puzzles", Toast.LENGTH_LONG).show();
+                if (localValue>=initialValue){
+                    applyConfig();
+                }
             }
         });
     }
@@ -831,16 +833,18 @@ public class WallpaperPickerActivity extends Activity
                     // it comes with installation.
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (hasStoragePermission()) {
-                            saveWallpaper(gallery.getSelectedItemPosition());
-                            saveAndOpenNext();
+                            if (saveWallpaper(gallery.getSelectedItemPosition())) {
+                                saveAndOpenNext();
+                            }
                         } else {
                             // Remembers which action to resume once the permission result arrives.
                             pendingAction=1;
                             requestStoragePermissions();
                         }
                     } else {
-                        saveWallpaper(gallery.getSelectedItemPosition());
-                        saveAndOpenNext();
+                        if (saveWallpaper(gallery.getSelectedItemPosition())) {
+                            saveAndOpenNext();
+                        }
                     }
                     break;
             case R.id.violent:
@@ -874,6 +878,7 @@ public class WallpaperPickerActivity extends Activity
 
         try
         {
+            is.close();
 
             File cachePath = new File(getCacheDir(), cacheDirName);
             cachePath.mkdirs();
@@ -890,6 +895,7 @@ public class WallpaperPickerActivity extends Activity
         catch (IOException e)
         {
             e.printStackTrace();
+            return;
         }
 
 
@@ -1012,8 +1018,9 @@ public class WallpaperPickerActivity extends Activity
         if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             if (pendingAction == 1) {
-                saveWallpaper(gallery.getSelectedItemPosition());
-                saveAndOpenNext();
+                if (saveWallpaper(gallery.getSelectedItemPosition())) {
+                    saveAndOpenNext();
+                }
             }
             if (pendingAction == 2) {
                 shareImage(gallery.getSelectedItemPosition());
@@ -1149,13 +1156,13 @@ public class WallpaperPickerActivity extends Activity
 
 
 
-    private void saveWallpaper(int imageNumber) {
+    private boolean saveWallpaper(int imageNumber) {
 
         InputStream is = getResources().openRawResource(wallpaperIds.get(imageNumber));
 
         Bitmap mBitmap = BitmapFactory.decodeStream(is);
 
-        // Sets wallpaperName for saveAndOpenNext, which runs right after this call.
+        // Sets wallpaperName for saveAndOpenNext, which runs right after a successful save.
         wallpaperName = getResources().getStringArray(R.array.dasharathi)[imageNumber];
 
         String pathToFile = Environment.getExternalStoragePublicDirectory(
@@ -1171,10 +1178,13 @@ public class WallpaperPickerActivity extends Activity
                 getResources().openRawResource(getResources().getIdentifier(wallpaperName, resourceType,getPackageName()));
 
         try {
+            is.close();
             copyStream(inStream, file);
             insertImageMedia(file);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -1184,17 +1194,18 @@ public class WallpaperPickerActivity extends Activity
      */
     public void copyStream(InputStream inputStream, File file) throws IOException
     {
-        file.getParentFile().mkdirs();
-        file.createNewFile();
+        try (InputStream in = inputStream) {
+            file.getParentFile().mkdirs();
+            file.createNewFile();
 
-        FileOutputStream fos = new FileOutputStream(file);
-        int nRead;
-        byte[] data = new byte[1024];
-        while ((nRead = inputStream.read(data)) > 0) {
-            fos.write(data, 0, nRead);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                int nRead;
+                byte[] data = new byte[1024];
+                while ((nRead = in.read(data)) > 0) {
+                    fos.write(data, 0, nRead);
+                }
+            }
         }
-        inputStream.close();
-        fos.close();
     }
 
     private void insertImageMedia(File imageFile) {

@@ -19,6 +19,7 @@ public class wyatt extends Activity {
 
     Bundle extras;
     String referenceKey;
+    CountDownTimer timer;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,7 +58,7 @@ public class wyatt extends Activity {
         if (this.duration > 0) {
             // The tick interval equals the duration, so onTick does nothing useful and only
             // onFinish matters, after one full duration.
-            new CountDownTimer(this.duration, this.duration) {
+            this.timer = new CountDownTimer(this.duration, this.duration) {
                 public void onTick(long millisUntilFinished) {
                 }
 
@@ -76,6 +77,9 @@ public class wyatt extends Activity {
     }
     protected void onDestroy() {
         super.onDestroy();
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
     }
 
     protected void onResume() {

@@ -248,9 +248,7 @@ public class yellow {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (fbAdWithListener != null) {
-                            // This path shows the ad directly without going through equip. So no
-                            // "elders" count is recorded and gate is ignored.
-                            fbAdWithListener.show();
+                            equip(adActivity, gate, suffix);
                         }
                     }
 
@@ -538,10 +536,8 @@ public class yellow {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     String dateSuffix = (new Date(System.currentTimeMillis())).toString().replace(dash, empty);
-                                    // These Unity counters use charter, the suffix from the latest
-                                    // porto call, not transplant.
-                                    long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + charter, 0);
-                                    editor.putLong("clarkson" + dateSuffix + charter, dailyCountLastAd + 1);
+                                    long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + transplant, 0);
+                                    editor.putLong("clarkson" + dateSuffix + transplant, dailyCountLastAd + 1);
                                     String e = prefs.getString("imitation", empty);
                                     long dailyCount = prefs.getLong("clarkson" + dateSuffix + e, 0);
                                     editor.putLong("clarkson" + dateSuffix + e, dailyCount + 1);
@@ -555,8 +551,8 @@ public class yellow {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     String dateSuffix = (new Date(System.currentTimeMillis())).toString().replace(dash, empty);
-                                    long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + charter, 0);
-                                    editor.putLong("clarkson" + dateSuffix + charter, dailyCountLastAd + 1);
+                                    long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + transplant, 0);
+                                    editor.putLong("clarkson" + dateSuffix + transplant, dailyCountLastAd + 1);
                                     String e = prefs.getString("imitation", empty);
                                     long dailyCount = prefs.getLong("clarkson" + dateSuffix + e, 0);
                                     editor.putLong("clarkson" + dateSuffix + e, dailyCount + 1);
@@ -741,8 +737,8 @@ public class yellow {
     }
 
     /**
-     * Called from the AdMob load callback in porto. This records the same daily count as panini,
-     * but has no screen check and marks the load-callback ads for punit.
+     * Called from the AdMob and Audience Network load callbacks in porto. This records the same
+     * daily count as panini, but has no screen check and marks the load-callback ads for punit.
      */
     public static void equip(Activity activity, long gate, String suffix) {
 

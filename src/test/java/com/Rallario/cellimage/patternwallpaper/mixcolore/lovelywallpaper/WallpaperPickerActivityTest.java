@@ -95,10 +95,16 @@ public class WallpaperPickerActivityTest {
     public void saveCopiesTheSelectedWallpaperToDownloadsAndRegistersIt() throws Exception {
         WallpaperPickerActivity activity = select(SECOND);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        ((Button) activity.findViewById(R.id.shropshire)).performClick();
-
         File saved = savedFile(activity);
+
+        assertTrue(saved.mkdirs());
+        ((Button) activity.findViewById(R.id.shropshire)).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+        assertEquals(0, prefs().getLong("joanne", 0));
+
+        assertTrue(saved.delete());
+        ((Button) activity.findViewById(R.id.shropshire)).performClick();
         assertArrayEquals(rawBytes(activity, SECOND), Files.readAllBytes(saved.toPath()));
         ShadowContentResolver.InsertStatement insert =
                 shadowOf(activity.getContentResolver()).getInsertStatements().get(0);

@@ -57,10 +57,14 @@ public class yellowTest {
     }
 
     @Test
-    public void startAdOnAudienceNetworkShowsOnceLoaded() throws Exception {
-        launchWith(c -> c.pastor21 = slot("abhilash", "start-placement", 1500, 5, 3, 0, 1));
+    public void startAdOnAudienceNetworkCountsAndShowsAfterTheCountdown() throws Exception {
+        WallpaperPickerActivity activity = launchWith(
+                c -> c.pastor21 = slot("abhilash", "start-placement", 1500, 5, 3, 0, 1)).get();
 
+        assertTrue(shown(AUDIENCE).isEmpty());
+        finishCountdown(activity, shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(List.of("showing interstitial start-placement"), shown(AUDIENCE));
+        assertEquals(1, yellow.fruit(activity, setting("caring")));
     }
 
     @Test
