@@ -831,7 +831,7 @@ public class WallpaperPickerActivity extends Activity
             case R.id.shropshire:
                     // From API 23 on, storage permission is granted at run time. On older versions
                     // it comes with installation.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (hasStoragePermission()) {
                             if (saveWallpaper(gallery.getSelectedItemPosition())) {
                                 saveAndOpenNext();
@@ -849,7 +849,7 @@ public class WallpaperPickerActivity extends Activity
                     break;
             case R.id.violent:
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
 
                         shareImage(gallery.getSelectedItemPosition());

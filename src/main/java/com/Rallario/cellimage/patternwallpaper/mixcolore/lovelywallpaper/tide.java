@@ -3,6 +3,8 @@ package com.Rallario.cellimage.patternwallpaper.mixcolore.lovelywallpaper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -19,10 +21,10 @@ public class tide extends Activity {
         RelativeLayout relativeLayout = new RelativeLayout(this);
         TextView textView = new TextView(this);
         textView.setText(message);
-        textView.setTextSize(2, 20.0f);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 13 is CENTER_IN_PARENT.
-        params.addRule(13, -1);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relativeLayout.addView(textView, params);
         setContentView(relativeLayout);
     }

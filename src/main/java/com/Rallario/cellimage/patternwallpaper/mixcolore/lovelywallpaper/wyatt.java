@@ -5,9 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -38,19 +42,20 @@ public class wyatt extends Activity {
         editor.apply();
         // Must run before setContentView, or the window feature request fails.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         RelativeLayout relativeLayout = new RelativeLayout(this);
         TextView textView = new TextView(this);
 
-        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
 
         textView.setText(this.message);
-        textView.setTextSize(2, 20.0f);
-        textView.setTextColor(-1);
-        android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 13 is CENTER_IN_PARENT.
-        params.addRule(13, -1);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        textView.setTextColor(Color.WHITE);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relativeLayout.addView(textView, params);
         setContentView(relativeLayout);
         // A zero or missing duration starts no timer, so the screen stays open until closed by
@@ -67,8 +72,7 @@ public class wyatt extends Activity {
                     // The extra's name comes from the "neelotpal" preference and is an empty
                     // string when that preference is absent.
                     answerData.putExtra(referenceKey, "");
-                    // -1 is RESULT_OK.
-                    setResult(-1, answerData);
+                    setResult(RESULT_OK, answerData);
                     finish();
                 }
             }.start();
