@@ -291,10 +291,7 @@ public class WallpaperPickerActivity extends Activity
         Resources res = getResources();
         String packageName = getApplication().getPackageName();
 
-        int walls = R.array.dasharathi;
-        int thumbs = R.array.kentucky;
-
-        loadResourceIds(res, packageName, walls, thumbs);
+        loadResourceIds(res, packageName, R.array.dasharathi, R.array.kentucky);
     }
 
     boolean dataLoaded;
@@ -398,7 +395,6 @@ public class WallpaperPickerActivity extends Activity
         somanValue = Long.parseLong(preferences.getString("soman", glacierSetting));
         // randomLimit must be positive, or Random.nextInt throws IllegalArgumentException.
         randomLimit = Integer.parseInt(preferences.getString("satyendra", glacierSetting));
-        randomLimit = Integer.parseInt(preferences.getString("satyendra", glacierSetting));
 
         try {
             int verCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
@@ -494,7 +490,7 @@ public class WallpaperPickerActivity extends Activity
                             remoteValue = dataSnapshot.getValue(Long.class);
                             if (remoteValue==null){
                                 uploadNewRecord();
-                                remoteValue= new Long(initialValue);
+                                remoteValue= initialValue;
                             }
                             // Compares with longValue because == on two Long objects compares
                             // references. Equal values mean the local config is current and is
@@ -746,13 +742,8 @@ public class WallpaperPickerActivity extends Activity
      */
     public boolean hasStoragePermission() {
 
-        int permCheckResultWrite = ContextCompat
-                .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (permCheckResultWrite == PackageManager.PERMISSION_GRANTED) {
-            return true;
-        } else {
-            return false;
-        }
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -801,8 +792,7 @@ public class WallpaperPickerActivity extends Activity
         editor.apply();
         preferences = getSharedPreferences("reminders", MODE_PRIVATE);
 
-        Intent i = new Intent(this, tide.class);
-        startActivity(i);
+        startActivity(new Intent(this, tide.class));
     }
 
     /**
@@ -819,8 +809,7 @@ public class WallpaperPickerActivity extends Activity
         editor.apply();
         preferences = getSharedPreferences("reminders", MODE_PRIVATE);
 
-        Intent i = new Intent(this, tide.class);
-        startActivity(i);
+        startActivity(new Intent(this, tide.class));
     }
 
     public void onClick(View view) {
@@ -1043,7 +1032,7 @@ public class WallpaperPickerActivity extends Activity
 
         setContentView(R.layout.headline);
 
-        gallery = (Gallery) findViewById(R.id.supratim);
+        gallery = findViewById(R.id.supratim);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Avoids starting a decode for every item passed during a fling. Selection is reported
@@ -1054,7 +1043,7 @@ public class WallpaperPickerActivity extends Activity
         findViewById(R.id.shropshire).setOnClickListener(this);
         findViewById(R.id.violent).setOnClickListener(this);
 
-        previewImage = (ImageView) findViewById(R.id.more);
+        previewImage = findViewById(R.id.more);
     }
 
     // Turns a hex string back into text by XOR with the repeated key

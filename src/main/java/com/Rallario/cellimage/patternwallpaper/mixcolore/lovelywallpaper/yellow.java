@@ -78,10 +78,9 @@ public class yellow {
             fbNetwork = prefs.getString("abhilash", empty);
             adMobNetwork = prefs.getString("mood", empty);
             unityNetwork = prefs.getString("nutrient", empty);
-            String dec = prefs.getString("decoder", codeFallback);
             // If neither "decoder" nor "glacier" holds an integer, including when both are empty,
             // this throws NumberFormatException and nothing here catches it.
-            resultRequestCode = Integer.parseInt(dec);
+            resultRequestCode = Integer.parseInt(prefs.getString("decoder", codeFallback));
             // fruit, corning and every daily counter call replace(dash, empty), so enabled must
             // run before any of them.
             dash = "-";
@@ -90,14 +89,13 @@ public class yellow {
 
     // Daily counters are stored under a prefix, the current date without dashes and a suffix.
     public static long fruit(Activity activity, String suffix) {
-        long dn = System.currentTimeMillis();
-        Date date = new Date(dn);
+        Date date = new Date(System.currentTimeMillis());
         // The yyyy-mm-dd date in the default time zone becomes eight digits, so each counter
         // starts again at 0 when the local day changes.
         String dateSuffix = date.toString().replace(dash, empty);
         String key = "elders" + dateSuffix + suffix;
         prefs = activity.getSharedPreferences("reminders", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
 
@@ -107,12 +105,11 @@ public class yellow {
      * fails.
      */
     public static long corning(Activity activity, String suffix) {
-        long dn = System.currentTimeMillis();
-        Date date = new Date(dn);
+        Date date = new Date(System.currentTimeMillis());
         String dateSuffix = date.toString().replace(dash, empty);
         String key = "clarkson" + dateSuffix + suffix;
         prefs = activity.getSharedPreferences("reminders", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
 
@@ -128,7 +125,7 @@ public class yellow {
 
         SharedPreferences.Editor editor = prefs.edit();
         String key = "skates" + suffix;
-        Long counter = Long.valueOf(prefs.getLong(key, 0));
+        long counter = prefs.getLong(key, 0);
         counter += 1;
         editor.putLong(key, counter);
         // apply writes to disk in the background but updates the in-memory map at once, so the
@@ -136,17 +133,13 @@ public class yellow {
         editor.apply();
 
         prefs = activity.getSharedPreferences("reminders", Context.MODE_PRIVATE);
-        Long clickCount = prefs.getLong("trash" + suffix, 0);
+        long clickCount = prefs.getLong("trash" + suffix, 0);
 
         // Show after the ramp-up, then every rampFrequency calls, while under the click limit.
-        Long diff = counter - rampUp - 1;
+        long diff = counter - rampUp - 1;
         // counter > rampUp already makes diff at least 0, so the modulo never sees a negative
         // value. Nothing in this class writes the "trash" count.
-        if ((counter > rampUp) && (diff % rampFrequency == 0) && (clickCount < clickRate)) {
-            return true;
-        } else {
-            return false;
-        }
+        return (counter > rampUp) && (diff % rampFrequency == 0) && (clickCount < clickRate);
     }
 
     /**
@@ -715,8 +708,7 @@ public class yellow {
             if (gate != 0) {
                 Intent intent = new Intent(appContext, wyatt.class);
                 intent.putExtra("franco", gate);
-                String bsn = prefs.getString("turbine", empty);
-                intent.putExtra("turbine", bsn);
+                intent.putExtra("turbine", prefs.getString("turbine", empty));
                 // The request code comes from enabled, and netscape accepts only a result with
                 // this same code. onActivityResult must forward its arguments to netscape, or the
                 // ad is never shown.
@@ -764,15 +756,12 @@ public class yellow {
             prefs = activity.getSharedPreferences("reminders", Context.MODE_PRIVATE);
 
             if (gate != 0) {
-                String zul = prefs.getString("hanson", empty);
-                SharedPreferences.Editor editor2 = prefs.edit();
                 // "line" holds the "hanson" value while wyatt is open, and punit replaces it with
                 // the "rightly" value just before the ad is shown.
-                editor2.putString("line", zul).apply();
+                prefs.edit().putString("line", prefs.getString("hanson", empty)).apply();
                 Intent intent = new Intent(toastContext, wyatt.class);
                 intent.putExtra("franco", gate);
-                String bsn = prefs.getString("turbine", empty);
-                intent.putExtra("turbine", bsn);
+                intent.putExtra("turbine", prefs.getString("turbine", empty));
                 // This starts from adActivity rather than the activity argument, so the result
                 // goes to the screen that requested the load.
                 adActivity.startActivityForResult(intent, resultRequestCode);

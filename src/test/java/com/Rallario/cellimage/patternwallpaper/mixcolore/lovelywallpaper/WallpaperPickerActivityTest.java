@@ -23,7 +23,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.Button;
 import android.widget.Gallery;
 
 import org.junit.Test;
@@ -79,7 +78,7 @@ public class WallpaperPickerActivityTest {
     public void setMakesTheSelectedWallpaperTheSystemOneAndOpensTide() throws Exception {
         WallpaperPickerActivity activity = select(SECOND);
 
-        ((Button) activity.findViewById(R.id.fiber)).performClick();
+        activity.findViewById(R.id.fiber).performClick();
 
         Bitmap set = shadowOf(WallpaperManager.getInstance(activity))
                 .getBitmap(WallpaperManager.FLAG_SYSTEM);
@@ -98,13 +97,13 @@ public class WallpaperPickerActivityTest {
         File saved = savedFile(activity);
 
         assertTrue(saved.mkdirs());
-        ((Button) activity.findViewById(R.id.shropshire)).performClick();
+        activity.findViewById(R.id.shropshire).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
         assertEquals(0, prefs().getLong("joanne", 0));
 
         assertTrue(saved.delete());
-        ((Button) activity.findViewById(R.id.shropshire)).performClick();
+        activity.findViewById(R.id.shropshire).performClick();
         assertArrayEquals(rawBytes(activity, SECOND), Files.readAllBytes(saved.toPath()));
         ShadowContentResolver.InsertStatement insert =
                 shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
@@ -121,7 +120,7 @@ public class WallpaperPickerActivityTest {
         WallpaperPickerActivity activity = select(SECOND);
         String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-        ((Button) activity.findViewById(R.id.shropshire)).performClick();
+        activity.findViewById(R.id.shropshire).performClick();
         assertTrue(List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         shadowOf(activity).getNextStartedActivity();
@@ -141,7 +140,7 @@ public class WallpaperPickerActivityTest {
         File shared = new File(new File(activity.getCacheDir(), setting("quasi")),
                 setting("water") + setting("misty") + setting("simply"));
 
-        ((Button) activity.findViewById(R.id.violent)).performClick();
+        activity.findViewById(R.id.violent).performClick();
         assertFalse(shared.exists());
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -152,7 +151,7 @@ public class WallpaperPickerActivityTest {
 
         shared.delete();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ((Button) activity.findViewById(R.id.violent)).performClick();
+        activity.findViewById(R.id.violent).performClick();
         assertSharedChooser(activity, shared);
     }
 
