@@ -404,7 +404,7 @@ public class WallpaperPickerActivity extends Activity
 
         itemsLoaded = 0;
 
-        yellow.enabled(this);
+        yellow.loadSettings(this);
 
         // Draws a value from 1 to randomLimit inclusive. applyConfig compares it with footnote to
         // decide whether "leopard" stays on for this launch.
@@ -695,19 +695,19 @@ public class WallpaperPickerActivity extends Activity
             // "deposit" is below 1, and "leopard" is still on.
             if (
 
-                    (yellow.fruit(WallpaperPickerActivity.this, slot3) < yellowSettings.maximal)
-                            && (yellow.corning(WallpaperPickerActivity.this,
+                    (yellow.dailyShowCount(WallpaperPickerActivity.this, slot3) < yellowSettings.maximal)
+                            && (yellow.dailyClickCount(WallpaperPickerActivity.this,
                             slot3) < yellowSettings.somalia)
 
                             && preferences.getLong("deposit", 0)
                             < 1 && preferences.getBoolean("leopard", false) && yellow
-                            .abdulghafoor(WallpaperPickerActivity.this, slot3,
+                            .shouldShowAd(WallpaperPickerActivity.this, slot3,
                                     yellowSettings.dependent, yellowSettings.mutually,
                                     yellowSettings.dozens)
                     ) {
-                yellow.vanity(
+                yellow.setNetwork(
                         yellowSettings.isolated);
-                yellow.porto(
+                yellow.loadAndShow(
                         yellowSettings.pathik,
                         WallpaperPickerActivity.this, yellowSettings.railway,
 
@@ -718,16 +718,16 @@ public class WallpaperPickerActivity extends Activity
             yellowSettings = new eddie(currentConfig.pastor22);
             if (
 
-                    (yellow.fruit(WallpaperPickerActivity.this, slot4) < yellowSettings.maximal)
-                            && (yellow.corning(WallpaperPickerActivity.this,
+                    (yellow.dailyShowCount(WallpaperPickerActivity.this, slot4) < yellowSettings.maximal)
+                            && (yellow.dailyClickCount(WallpaperPickerActivity.this,
                             slot4) < yellowSettings.somalia)
 
                             && preferences.getLong("deposit", 0)
                             < 1 && preferences.getBoolean("leopard", false)
                     ) {
-                yellow.vanity(
+                yellow.setNetwork(
                         yellowSettings.isolated);
-                yellow.triathlon(
+                yellow.preload(
                         yellowSettings.pathik,
                         WallpaperPickerActivity.this,
 
@@ -747,8 +747,8 @@ public class WallpaperPickerActivity extends Activity
     }
 
     /**
-     * Same gates as the slot4 branch of applyConfig, plus abdulghafoor and darussalam, before
-     * panini is called.
+     * Same gates as the slot4 branch of applyConfig, plus shouldShowAd and isPreloadedReady, before
+     * showPreloaded is called.
      */
     private void showAdIfReady(){
         currentConfig = new Gson().fromJson(preferences.getString("goddess",""),recognizes.class );
@@ -757,22 +757,22 @@ public class WallpaperPickerActivity extends Activity
         eddie yellowSettings = new eddie(currentConfig.pastor22);
 
             if (
-                    (yellow.fruit(WallpaperPickerActivity.this, slot4)
+                    (yellow.dailyShowCount(WallpaperPickerActivity.this, slot4)
                             < yellowSettings.maximal)
-                            && (yellow.corning(
+                            && (yellow.dailyClickCount(
                             WallpaperPickerActivity.this, slot4) < yellowSettings.somalia)
                             && preferences
                             .getLong("deposit", 0) < 1
                             && preferences.getBoolean("leopard", false)
                             &&
-                            yellow.abdulghafoor(
+                            yellow.shouldShowAd(
                                     WallpaperPickerActivity.this, slot4,
                                     yellowSettings.dependent,
                                     yellowSettings.mutually, yellowSettings.dozens)
                     ) {
-                if (yellow.darussalam(WallpaperPickerActivity.this)
+                if (yellow.isPreloadedReady(WallpaperPickerActivity.this)
                         ) {
-                    yellow.panini(
+                    yellow.showPreloaded(
                             WallpaperPickerActivity.this, yellowSettings.railway,
                             slot4);
                 }
@@ -906,7 +906,7 @@ public class WallpaperPickerActivity extends Activity
 
     @Override
     protected void onDestroy() {
-        yellow.kettle(this);
+        yellow.release(this);
         super.onDestroy();
         if (loadTask != null && loadTask.getStatus() != ImageLoadTask.Status.FINISHED) {
             loadTask.cancel(true);
@@ -943,16 +943,16 @@ public class WallpaperPickerActivity extends Activity
         // Everything below runs from the second resume onward.
         resumeCount++;
 
-        boolean yadavesvara = preferences.getString("line", "").equals(lineMarker);
+        boolean lineMatches = preferences.getString("line", "").equals(lineMarker);
 
         if (resumeCount > 1) {
             if (resumeCount==2) {
                 if (!preferences.getString("line", "").equals(lineExpected)) {
-                    yadavesvara = preferences.getString("line", "").equals(lineExpected);
+                    lineMatches = preferences.getString("line", "").equals(lineExpected);
                 }
             }
 
-            if (yadavesvara) pass = true;
+            if (lineMatches) pass = true;
 
             if (resumeCount > 2) pass = true;
 
@@ -962,32 +962,32 @@ public class WallpaperPickerActivity extends Activity
                 eddie yellowSettings = new eddie(currentConfig.pastor22);
                 if (
 
-                                (yellow.fruit(
+                                (yellow.dailyShowCount(
                                         WallpaperPickerActivity.this,
                                         slot4) < yellowSettings.maximal)
-                                        && (yellow.corning(WallpaperPickerActivity.this,
+                                        && (yellow.dailyClickCount(WallpaperPickerActivity.this,
                                         slot4) < yellowSettings.somalia)
                                         && preferences.getLong("deposit", 0)
                                         < 1 && preferences.getBoolean("leopard", false)
                         ) {
-                    if (yellow.darussalam(WallpaperPickerActivity.this)
+                    if (yellow.isPreloadedReady(WallpaperPickerActivity.this)
                             ) {
-                        // When darussalam holds, the action runs only if transplant differs from
-                        // slot4.
-                        if (!yellow.transplant.equals(slot4)) {
-                            yellow.kettle(
+                        // When isPreloadedReady holds, the action runs only if preloadSuffix
+                        // differs from slot4.
+                        if (!yellow.preloadSuffix.equals(slot4)) {
+                            yellow.release(
                                     WallpaperPickerActivity.this);
-                            yellow.vanity(
+                            yellow.setNetwork(
                                     yellowSettings.isolated);
-                            yellow.triathlon(
+                            yellow.preload(
                                     yellowSettings.pathik,
                                     WallpaperPickerActivity.this,
                                     slot4);
                         }
                     } else {
-                        yellow.vanity(
+                        yellow.setNetwork(
                                 yellowSettings.isolated);
-                        yellow.triathlon(
+                        yellow.preload(
                                 yellowSettings.pathik,
                                 WallpaperPickerActivity.this,
                                 slot4);
@@ -1020,7 +1020,7 @@ public class WallpaperPickerActivity extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        yellow.netscape(requestCode, resultCode, intent);
+        yellow.onActivityResult(requestCode, resultCode, intent);
     }
 
 

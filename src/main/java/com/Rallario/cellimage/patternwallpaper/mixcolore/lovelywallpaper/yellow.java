@@ -20,11 +20,11 @@ import java.sql.Date;
 /**
  * Static helper that loads and shows interstitials from AdMob, Audience Network or Unity Ads. All
  * state is shared across calls, so the most recent call decides which activity, suffix and ad
- * object the callbacks and punit use.
+ * object the callbacks and showAd use.
  */
 public class yellow {
 
-    public static com.google.android.gms.ads.InterstitialAd mandhatri;
+    public static com.google.android.gms.ads.InterstitialAd adMobAd;
     private static com.google.android.gms.ads.InterstitialAd adMobAdWithListener;
     private static com.facebook.ads.InterstitialAd fbAd;
     private static com.facebook.ads.InterstitialAd fbAdWithListener;
@@ -34,7 +34,7 @@ public class yellow {
     private static String unityNetwork;
     private static AdRequest adRequest;
     private static String dash;
-    public static String transplant;
+    public static String preloadSuffix;
     private static Context toastContext;
 
     private static String empty;
@@ -45,12 +45,12 @@ public class yellow {
     private static int loadCount;
     private static String errorSuffix;
 
-    public static String kushal = "", realizing = "";
-    public static String predator = "", capsule = "";
+    public static String unityGameIdWithListener = "", unityPlacementWithListener = "";
+    public static String unityGameId = "", unityPlacement = "";
 
-    public static String baanbhatt;
-    public static String purnendu;
-    public static String charter;
+    public static String shownSuffix;
+    public static String lastLoadSuffix;
+    public static String loadAndShowSuffix;
     private static boolean fromLoadCallback;
 
     private static Activity adActivity;
@@ -58,15 +58,15 @@ public class yellow {
     private static SharedPreferences prefs;
 
     /**
-     * This must run before porto, triathlon, darussalam or punit, because they all call
+     * This must run before loadAndShow, preload, isPreloadedReady or showAd, because they all call
      * network.equals and throw on a null network. The id is lowercased but the stored ids are
      * compared as they are, so a stored id with capitals never matches.
      */
-    public static void vanity(String networkId) {
+    public static void setNetwork(String networkId) {
         network = networkId.toLowerCase();
     }
 
-    public static void enabled(Activity activity) {
+    public static void loadSettings(Activity activity) {
         // This loads only once per process. getString with a non-null default never returns null,
         // so after the first call fbNetwork is set and later preference changes are not reread.
         if (fbNetwork == null) {
@@ -81,14 +81,14 @@ public class yellow {
             // If neither "decoder" nor "glacier" holds an integer, including when both are empty,
             // this throws NumberFormatException and nothing here catches it.
             resultRequestCode = Integer.parseInt(prefs.getString("decoder", codeFallback));
-            // fruit, corning and every daily counter call replace(dash, empty), so enabled must
-            // run before any of them.
+            // dailyShowCount, dailyClickCount and every daily counter call replace(dash, empty), so
+            // loadSettings must run before any of them.
             dash = "-";
         }
     }
 
     // Daily counters are stored under a prefix, the current date without dashes and a suffix.
-    public static long fruit(Activity activity, String suffix) {
+    public static long dailyShowCount(Activity activity, String suffix) {
         Date date = new Date(System.currentTimeMillis());
         // The yyyy-mm-dd date in the default time zone becomes eight digits, so each counter
         // starts again at 0 when the local day changes.
@@ -100,11 +100,11 @@ public class yellow {
 
 
     /**
-     * This reads the same kind of daily counter as fruit, but under the "clarkson" prefix. The ad
-     * callbacks increment it on a click, on leaving the app, and when a Unity ad completes or
-     * fails.
+     * This reads the same kind of daily counter as dailyShowCount, but under the "clarkson" prefix.
+     * The ad callbacks increment it on a click, on leaving the app, and when a Unity ad completes
+     * or fails.
      */
-    public static long corning(Activity activity, String suffix) {
+    public static long dailyClickCount(Activity activity, String suffix) {
         Date date = new Date(System.currentTimeMillis());
         String dateSuffix = date.toString().replace(dash, empty);
         String key = "clarkson" + dateSuffix + suffix;
@@ -119,7 +119,7 @@ public class yellow {
      * calls 3, 6, 9 and so on. A rampFrequency of 0 throws ArithmeticException, and a null
      * argument throws on unboxing.
      */
-    public static Boolean abdulghafoor(Activity activity, final String suffix, final Long rampUp,
+    public static Boolean shouldShowAd(Activity activity, final String suffix, final Long rampUp,
             final Long rampFrequency, final Long clickRate) {
         prefs = activity.getSharedPreferences("reminders", Context.MODE_PRIVATE);
 
@@ -144,20 +144,20 @@ public class yellow {
 
     /**
      * This loads an ad and shows it as soon as it arrives. The ad goes into the *WithListener
-     * fields and the Unity placement goes into kushal/realizing, separate from the preload path in
-     * triathlon.
+     * fields and the Unity placement goes into unityGameIdWithListener/unityPlacementWithListener,
+     * separate from the preload path.
      */
-    public static void porto(final String adId, final Activity activity, final Long gate, final String suffix) {
+    public static void loadAndShow(final String adId, final Activity activity, final Long gate, final String suffix) {
         prefs = activity.getSharedPreferences("reminders", Context.MODE_PRIVATE);
         try {
             adActivity = activity;
             toastContext = activity;
-            charter = suffix;
+            loadAndShowSuffix = suffix;
 
-            // This only ever increases. darussalam uses it only to tell whether any load has been
-            // requested.
+            // This only ever increases. isPreloadedReady uses it only to tell whether any load has
+            // been requested.
             loadCount += 1;
-            purnendu = charter;
+            lastLoadSuffix = loadAndShowSuffix;
 
             // The networks are checked in this order. If two stored ids are equal, for example
             // both empty, the first matching branch always wins.
@@ -170,12 +170,12 @@ public class yellow {
                 adMobAdWithListener.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        // kettle can null this field before the load finishes, and in that case
+                        // release can null this field before the load finishes, and in that case
                         // nothing is shown.
                         if (adMobAdWithListener != null) {
-                            // adActivity is the activity from the most recent porto or triathlon
-                            // call, which may not be the one that started this load.
-                            equip(adActivity, gate, suffix);
+                            // adActivity is the activity from the most recent loadAndShow or
+                            // preload call, which may not be the one that started this load.
+                            showLoaded(adActivity, gate, suffix);
                         }
                     }
 
@@ -200,14 +200,14 @@ public class yellow {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
 
-                        // If charter equals the "imitation" value, both puts hit the same key with
-                        // the same old value + 1. The count then rises by one, not two.
+                        // If loadAndShowSuffix equals the "imitation" value, both puts hit the same
+                        // key with the same old value + 1. The count then rises by one, not two.
                         String dateSuffix = (new Date(System.currentTimeMillis())).toString().replace(dash, empty);
-                        long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + charter, 0);
-                        editor.putLong("clarkson" + dateSuffix + charter, dailyCountLastAd + 1);
-                        String e = prefs.getString("imitation", empty);
-                        long dailyCount = prefs.getLong("clarkson" + dateSuffix + e, 0);
-                        editor.putLong("clarkson" + dateSuffix + e, dailyCount + 1);
+                        long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + loadAndShowSuffix, 0);
+                        editor.putLong("clarkson" + dateSuffix + loadAndShowSuffix, dailyCountLastAd + 1);
+                        String totalsSuffix = prefs.getString("imitation", empty);
+                        long dailyCount = prefs.getLong("clarkson" + dateSuffix + totalsSuffix, 0);
+                        editor.putLong("clarkson" + dateSuffix + totalsSuffix, dailyCount + 1);
                         editor.apply();
 
                         // Every path reopens the same "reminders" file, so prefs always points to
@@ -241,7 +241,7 @@ public class yellow {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (fbAdWithListener != null) {
-                            equip(adActivity, gate, suffix);
+                            showLoaded(adActivity, gate, suffix);
                         }
                     }
 
@@ -250,11 +250,11 @@ public class yellow {
                         SharedPreferences.Editor editor = prefs.edit();
 
                         String dateSuffix = (new Date(System.currentTimeMillis())).toString().replace(dash, empty);
-                        long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + charter, 0);
-                        editor.putLong("clarkson" + dateSuffix + charter, dailyCountLastAd + 1);
-                        String e = prefs.getString("imitation", empty);
-                        long dailyCount = prefs.getLong("clarkson" + dateSuffix + e, 0);
-                        editor.putLong("clarkson" + dateSuffix + e, dailyCount + 1);
+                        long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + loadAndShowSuffix, 0);
+                        editor.putLong("clarkson" + dateSuffix + loadAndShowSuffix, dailyCountLastAd + 1);
+                        String totalsSuffix = prefs.getString("imitation", empty);
+                        long dailyCount = prefs.getLong("clarkson" + dateSuffix + totalsSuffix, 0);
+                        editor.putLong("clarkson" + dateSuffix + totalsSuffix, dailyCount + 1);
                         editor.apply();
 
                         prefs = adActivity.getSharedPreferences(
@@ -283,25 +283,25 @@ public class yellow {
             } else if (network.equals(unityNetwork)) {
                 // Unity ids come as "gameId#placementId".
                 String[] split = adId.split("#");
-                kushal = "";
-                realizing = "";
+                unityGameIdWithListener = "";
+                unityPlacementWithListener = "";
 
                 // An id with no '#' or with more than one '#' leaves both parts empty, and the
                 // call only shows the "approached" toast.
                 if (split.length == 2) {
-                    kushal = split[0];
-                    realizing = split[1];
+                    unityGameIdWithListener = split[0];
+                    unityPlacementWithListener = split[1];
 
                     // If the placement is already ready, this call neither initializes nor shows
                     // anything.
-                    if (!UnityAds.isReady(realizing)) {
-                        UnityAds.initialize(adActivity, kushal, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityPlacementWithListener)) {
+                        UnityAds.initialize(adActivity, unityGameIdWithListener, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                                 // Ready events for other placements are ignored, so only the
                                 // requested placement is shown.
-                                if (s.equals(realizing)) {
-                                    UnityAds.show(adActivity, realizing);
+                                if (s.equals(unityPlacementWithListener)) {
+                                    UnityAds.show(adActivity, unityPlacementWithListener);
                                 }
                             }
 
@@ -317,11 +317,11 @@ public class yellow {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     String dateSuffix = (new Date(System.currentTimeMillis())).toString().replace(dash, empty);
-                                    long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + charter, 0);
-                                    editor.putLong("clarkson" + dateSuffix + charter, dailyCountLastAd + 1);
-                                    String e = prefs.getString("imitation", empty);
-                                    long dailyCount = prefs.getLong("clarkson" + dateSuffix + e, 0);
-                                    editor.putLong("clarkson" + dateSuffix + e, dailyCount + 1);
+                                    long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + loadAndShowSuffix, 0);
+                                    editor.putLong("clarkson" + dateSuffix + loadAndShowSuffix, dailyCountLastAd + 1);
+                                    String totalsSuffix = prefs.getString("imitation", empty);
+                                    long dailyCount = prefs.getLong("clarkson" + dateSuffix + totalsSuffix, 0);
+                                    editor.putLong("clarkson" + dateSuffix + totalsSuffix, dailyCount + 1);
                                     editor.apply();
 
                                     prefs = adActivity.getSharedPreferences(
@@ -332,11 +332,11 @@ public class yellow {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     String dateSuffix = (new Date(System.currentTimeMillis())).toString().replace(dash, empty);
-                                    long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + charter, 0);
-                                    editor.putLong("clarkson" + dateSuffix + charter, dailyCountLastAd + 1);
-                                    String e = prefs.getString("imitation", empty);
-                                    long dailyCount = prefs.getLong("clarkson" + dateSuffix + e, 0);
-                                    editor.putLong("clarkson" + dateSuffix + e, dailyCount + 1);
+                                    long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + loadAndShowSuffix, 0);
+                                    editor.putLong("clarkson" + dateSuffix + loadAndShowSuffix, dailyCountLastAd + 1);
+                                    String totalsSuffix = prefs.getString("imitation", empty);
+                                    long dailyCount = prefs.getLong("clarkson" + dateSuffix + totalsSuffix, 0);
+                                    editor.putLong("clarkson" + dateSuffix + totalsSuffix, dailyCount + 1);
                                     editor.apply();
 
                                     prefs = adActivity.getSharedPreferences(
@@ -378,26 +378,27 @@ public class yellow {
     }
 
     /**
-     * This preloads an ad without showing it. The ad is stored in mandhatri/fbAd or
-     * predator/capsule, and panini later shows it once darussalam reports it ready.
+     * This preloads an ad without showing it. The ad is stored in adMobAd/fbAd or
+     * unityGameId/unityPlacement, and showPreloaded later shows it once isPreloadedReady reports it
+     * ready.
      */
-    public static void triathlon(final String adId, final Activity activity, final String suffix) {
+    public static void preload(final String adId, final Activity activity, final String suffix) {
 
 
         prefs = activity.getSharedPreferences("reminders", Context.MODE_PRIVATE);
         try {
             adActivity = activity;
             toastContext = activity;
-            transplant = suffix;
-            purnendu = transplant;
+            preloadSuffix = suffix;
+            lastLoadSuffix = preloadSuffix;
             loadCount += 1;
 
             if (network.equals(adMobNetwork)) {
-                mandhatri = new  com.google.android.gms.ads.InterstitialAd(activity);
-                mandhatri.setAdUnitId(adId);
+                adMobAd = new  com.google.android.gms.ads.InterstitialAd(activity);
+                adMobAd.setAdUnitId(adId);
                 adRequest = new AdRequest.Builder().build();
 
-                mandhatri.setAdListener(new AdListener() {
+                adMobAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
 
@@ -428,11 +429,11 @@ public class yellow {
                         SharedPreferences.Editor editor = prefs.edit();
 
                         String dateSuffix = (new Date(System.currentTimeMillis())).toString().replace(dash, empty);
-                        long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + transplant, 0);
-                        editor.putLong("clarkson" + dateSuffix + transplant, dailyCountLastAd + 1);
-                        String e = prefs.getString("imitation", empty);
-                        long dailyCount = prefs.getLong("clarkson" + dateSuffix + e, 0);
-                        editor.putLong("clarkson" + dateSuffix + e, dailyCount + 1);
+                        long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + preloadSuffix, 0);
+                        editor.putLong("clarkson" + dateSuffix + preloadSuffix, dailyCountLastAd + 1);
+                        String totalsSuffix = prefs.getString("imitation", empty);
+                        long dailyCount = prefs.getLong("clarkson" + dateSuffix + totalsSuffix, 0);
+                        editor.putLong("clarkson" + dateSuffix + totalsSuffix, dailyCount + 1);
                         editor.apply();
 
                         prefs = adActivity.getSharedPreferences(
@@ -447,7 +448,7 @@ public class yellow {
                     }
                 });
 
-                mandhatri.loadAd(adRequest);
+                adMobAd.loadAd(adRequest);
 
             } else if (network.equals(fbNetwork)) {
                 fbAd = new com.facebook.ads.InterstitialAd(activity, adId);
@@ -476,11 +477,11 @@ public class yellow {
                         SharedPreferences.Editor editor = prefs.edit();
 
                         String dateSuffix = (new Date(System.currentTimeMillis())).toString().replace(dash, empty);
-                        long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + transplant, 0);
-                        editor.putLong("clarkson" + dateSuffix + transplant, dailyCountLastAd + 1);
-                        String e = prefs.getString("imitation", empty);
-                        long dailyCount = prefs.getLong("clarkson" + dateSuffix + e, 0);
-                        editor.putLong("clarkson" + dateSuffix + e, dailyCount + 1);
+                        long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + preloadSuffix, 0);
+                        editor.putLong("clarkson" + dateSuffix + preloadSuffix, dailyCountLastAd + 1);
+                        String totalsSuffix = prefs.getString("imitation", empty);
+                        long dailyCount = prefs.getLong("clarkson" + dateSuffix + totalsSuffix, 0);
+                        editor.putLong("clarkson" + dateSuffix + totalsSuffix, dailyCount + 1);
                         editor.apply();
 
                         prefs = adActivity.getSharedPreferences(
@@ -508,13 +509,13 @@ public class yellow {
 
             } else if (network.equals(unityNetwork)) {
                 String[] split = adId.split("#");
-                predator = "";
-                capsule = "";
+                unityGameId = "";
+                unityPlacement = "";
                 if (split.length == 2) {
-                    predator = split[0];
-                    capsule = split[1];
-                    if (!UnityAds.isReady(capsule)) {
-                        UnityAds.initialize(adActivity, predator, new IUnityAdsListener() {
+                    unityGameId = split[0];
+                    unityPlacement = split[1];
+                    if (!UnityAds.isReady(unityPlacement)) {
+                        UnityAds.initialize(adActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                             }
@@ -529,11 +530,11 @@ public class yellow {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     String dateSuffix = (new Date(System.currentTimeMillis())).toString().replace(dash, empty);
-                                    long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + transplant, 0);
-                                    editor.putLong("clarkson" + dateSuffix + transplant, dailyCountLastAd + 1);
-                                    String e = prefs.getString("imitation", empty);
-                                    long dailyCount = prefs.getLong("clarkson" + dateSuffix + e, 0);
-                                    editor.putLong("clarkson" + dateSuffix + e, dailyCount + 1);
+                                    long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + preloadSuffix, 0);
+                                    editor.putLong("clarkson" + dateSuffix + preloadSuffix, dailyCountLastAd + 1);
+                                    String totalsSuffix = prefs.getString("imitation", empty);
+                                    long dailyCount = prefs.getLong("clarkson" + dateSuffix + totalsSuffix, 0);
+                                    editor.putLong("clarkson" + dateSuffix + totalsSuffix, dailyCount + 1);
                                     editor.apply();
 
                                     prefs = adActivity.getSharedPreferences(
@@ -544,11 +545,11 @@ public class yellow {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     String dateSuffix = (new Date(System.currentTimeMillis())).toString().replace(dash, empty);
-                                    long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + transplant, 0);
-                                    editor.putLong("clarkson" + dateSuffix + transplant, dailyCountLastAd + 1);
-                                    String e = prefs.getString("imitation", empty);
-                                    long dailyCount = prefs.getLong("clarkson" + dateSuffix + e, 0);
-                                    editor.putLong("clarkson" + dateSuffix + e, dailyCount + 1);
+                                    long dailyCountLastAd = prefs.getLong("clarkson" + dateSuffix + preloadSuffix, 0);
+                                    editor.putLong("clarkson" + dateSuffix + preloadSuffix, dailyCountLastAd + 1);
+                                    String totalsSuffix = prefs.getString("imitation", empty);
+                                    long dailyCount = prefs.getLong("clarkson" + dateSuffix + totalsSuffix, 0);
+                                    editor.putLong("clarkson" + dateSuffix + totalsSuffix, dailyCount + 1);
                                     editor.apply();
 
                                     prefs = adActivity.getSharedPreferences(
@@ -570,8 +571,8 @@ public class yellow {
                     }
                 }
             } else {
-                // Only this preload path reports an unknown network. porto silently does nothing
-                // in that case.
+                // Only this preload path reports an unknown network. loadAndShow silently does
+                // nothing in that case.
                 if (prefs.getBoolean("yadavesvara", false)) {
                     Toast.makeText(toastContext,
                             toastContext.getSharedPreferences(
@@ -599,7 +600,7 @@ public class yellow {
      * This returns true only when a preloaded ad is ready for a screen of the same class as the
      * last loading activity. Classes are compared by local class name, not by instance.
      */
-    public static boolean darussalam(Activity activity) {
+    public static boolean isPreloadedReady(Activity activity) {
 
         if (adActivity == null) {
             return false;
@@ -615,17 +616,17 @@ public class yellow {
         }
 
         try {
-            // Before any porto or triathlon call, no ad object or placement exists, so this
+            // Before any loadAndShow or preload call, no ad object or placement exists, so this
             // reports false early.
             if (loadCount == 0) {
                 return false;
             }
 
             if (network.equals(adMobNetwork)) {
-                if (mandhatri == null) {
+                if (adMobAd == null) {
                     return false;
                 } else {
-                    return  mandhatri.isLoaded();
+                    return  adMobAd.isLoaded();
                 }
 
             } else if (network.equals(fbNetwork)) {
@@ -636,16 +637,16 @@ public class yellow {
                 }
 
             } else if (network.equals(unityNetwork)) {
-                // Clearing these means a later punit on the load-callback path passes an empty
-                // Unity placement until porto runs again.
-                kushal = "";
-                realizing = "";
-                return UnityAds.isReady(capsule);
+                // Clearing these means a later showAd on the load-callback path passes an empty
+                // Unity placement until loadAndShow runs again.
+                unityGameIdWithListener = "";
+                unityPlacementWithListener = "";
+                return UnityAds.isReady(unityPlacement);
 
             } else {
                 if (prefs.getBoolean("yadavesvara", false)) {
-                    // appContext is set only by panini, so before the first panini this toast has
-                    // no context.
+                    // appContext is set only by showPreloaded, so before the first showPreloaded
+                    // this toast has no context.
                     Toast.makeText(appContext,
                             prefs.getString("approached", empty),
                             Toast.LENGTH_LONG).show();
@@ -667,12 +668,13 @@ public class yellow {
     }
 
     /**
-     * This shows the preloaded ad from triathlon. It refuses a different screen class, adds one to
+     * This shows the ad that preload loaded. It refuses a different screen class, adds one to
      * today's "elders" counts, then either opens wyatt or shows the ad at once.
      */
-    public static void panini(Activity activity, long gate, String suffix) {
+    public static void showPreloaded(Activity activity, long gate, String suffix) {
         prefs = activity.getSharedPreferences("reminders", Context.MODE_PRIVATE);
-        // false makes punit use mandhatri, fbAd and capsule rather than the ads loaded by porto.
+        // false makes showAd use adMobAd, fbAd and unityPlacement rather than the ads loaded by
+        // loadAndShow.
         fromLoadCallback = false;
         try {
             lastActivity = activity;
@@ -687,7 +689,7 @@ public class yellow {
                 }
                 return;
             }
-            baanbhatt = suffix;
+            shownSuffix = suffix;
 
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -696,25 +698,25 @@ public class yellow {
             // As in the callbacks, a suffix equal to the "imitation" value is counted once, not
             // twice.
             editor.putLong("elders" + dateSuffix + suffix, dailyCountLastAd + 1);
-            String e = prefs.getString("imitation", empty);
-            long dailyCount = prefs.getLong("elders" + dateSuffix + e, 0);
-            editor.putLong("elders" + dateSuffix + e, dailyCount + 1);
+            String totalsSuffix = prefs.getString("imitation", empty);
+            long dailyCount = prefs.getLong("elders" + dateSuffix + totalsSuffix, 0);
+            editor.putLong("elders" + dateSuffix + totalsSuffix, dailyCount + 1);
             editor.apply();
 
             prefs = activity.getSharedPreferences("reminders", Context.MODE_PRIVATE);
 
-            // A gate of 0 shows the ad immediately. Any other value is passed to wyatt as
-            // "franco", and the ad is shown only after wyatt returns RESULT_OK through netscape.
+            // A gate of 0 shows the ad immediately. Any other value is passed to wyatt as "franco",
+            // and the ad is shown only after wyatt returns RESULT_OK through onActivityResult.
             if (gate != 0) {
                 Intent intent = new Intent(appContext, wyatt.class);
                 intent.putExtra("franco", gate);
                 intent.putExtra("turbine", prefs.getString("turbine", empty));
-                // The request code comes from enabled, and netscape accepts only a result with
-                // this same code. onActivityResult must forward its arguments to netscape, or the
-                // ad is never shown.
+                // The request code comes from loadSettings, and onActivityResult accepts only a
+                // result with this same code. The activity's onActivityResult must forward its
+                // arguments to yellow.onActivityResult, or the ad is never shown.
                 lastActivity.startActivityForResult(intent, resultRequestCode);
             } else {
-                punit();
+                showAd();
             }
         } catch (Exception e) {
             Log.e("hence", e.getMessage() +
@@ -729,34 +731,35 @@ public class yellow {
     }
 
     /**
-     * Called from the AdMob and Audience Network load callbacks in porto. This records the same
-     * daily count as panini, but has no screen check and marks the load-callback ads for punit.
+     * Called from the AdMob and Audience Network load callbacks in loadAndShow. This records the
+     * same daily count as showPreloaded, but has no screen check and marks the load-callback ads
+     * for showAd.
      */
-    public static void equip(Activity activity, long gate, String suffix) {
+    public static void showLoaded(Activity activity, long gate, String suffix) {
 
         prefs = activity.getSharedPreferences("reminders", Context.MODE_PRIVATE);
 
-        // This must be set before punit runs, because it picks which ad object to show.
+        // This must be set before showAd runs, because it picks which ad object to show.
         fromLoadCallback = true;
 
         try {
-            baanbhatt = suffix;
+            shownSuffix = suffix;
 
             SharedPreferences.Editor editor = prefs.edit();
 
             String dateSuffix = (new Date(System.currentTimeMillis())).toString().replace(dash, empty);
             long dailyCountLastAd = prefs.getLong("elders" + dateSuffix + suffix, 0);
             editor.putLong("elders" + dateSuffix + suffix, dailyCountLastAd + 1);
-            String e = prefs.getString("imitation", empty);
-            long dailyCount = prefs.getLong("elders" + dateSuffix + e, 0);
-            editor.putLong("elders" + dateSuffix + e, dailyCount + 1);
+            String totalsSuffix = prefs.getString("imitation", empty);
+            long dailyCount = prefs.getLong("elders" + dateSuffix + totalsSuffix, 0);
+            editor.putLong("elders" + dateSuffix + totalsSuffix, dailyCount + 1);
             editor.apply();
 
 
             prefs = activity.getSharedPreferences("reminders", Context.MODE_PRIVATE);
 
             if (gate != 0) {
-                // "line" holds the "hanson" value while wyatt is open, and punit replaces it with
+                // "line" holds the "hanson" value while wyatt is open, and showAd replaces it with
                 // the "rightly" value just before the ad is shown.
                 prefs.edit().putString("line", prefs.getString("hanson", empty)).apply();
                 Intent intent = new Intent(toastContext, wyatt.class);
@@ -766,7 +769,7 @@ public class yellow {
                 // goes to the screen that requested the load.
                 adActivity.startActivityForResult(intent, resultRequestCode);
             } else {
-                punit();
+                showAd();
             }
 
         } catch (Exception e) {
@@ -783,12 +786,12 @@ public class yellow {
      * AdMob ads are only dropped, while Audience Network ads are destroyed but their fields keep
      * their references. Unity has nothing to release.
      */
-    public static void kettle(Activity activity) {
+    public static void release(Activity activity) {
         try {
             if (network != null) {
                 if (network.equals(adMobNetwork)) {
-                    if (mandhatri != null) {
-                        mandhatri = null;
+                    if (adMobAd != null) {
+                        adMobAd = null;
                     }
                     if (adMobAdWithListener != null) {
                         adMobAdWithListener = null;
@@ -830,57 +833,57 @@ public class yellow {
      * Any result other than RESULT_OK, such as a cancel, drops the pending show, and the ad stays
      * loaded but unseen.
      */
-    static void netscape(int requestCode, int resultCode, Intent data) {
+    static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == resultRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                punit();
+                showAd();
             }
         }
     }
 
     /**
-     * This shows whichever ad the latest panini or equip chose through fromLoadCallback. It needs
-     * network and prefs to be set already.
+     * This shows whichever ad the latest showPreloaded or showLoaded chose through
+     * fromLoadCallback. It needs network and prefs to be set already.
      */
-    static void punit() {
+    static void showAd() {
         try {
-            String rea = prefs.getString("rightly", empty);
+            String adLine = prefs.getString("rightly", empty);
 
             if (network.equals(adMobNetwork)) {
                 if (fromLoadCallback) {
                     if (adMobAdWithListener != null) {
                         // "line" is written only when an ad object exists to show. The Unity
                         // branches below write it in every case.
-                        prefs.edit().putString("line", rea).apply();
+                        prefs.edit().putString("line", adLine).apply();
                         adMobAdWithListener.show();
                     }
                 } else {
-                    if (mandhatri != null) {
-                        prefs.edit().putString("line", rea).apply();
-                        mandhatri.show();
+                    if (adMobAd != null) {
+                        prefs.edit().putString("line", adLine).apply();
+                        adMobAd.show();
                     }
                 }
             } else if (network.equals(fbNetwork)) {
                 if (fromLoadCallback) {
                     if (fbAdWithListener != null) {
-                        prefs.edit().putString("line", rea).apply();
+                        prefs.edit().putString("line", adLine).apply();
                         fbAdWithListener.show();
                     }
                 } else {
                     if (fbAd != null) {
-                        prefs.edit().putString("line", rea).apply();
+                        prefs.edit().putString("line", adLine).apply();
                         fbAd.show();
                     }
                 }
             } else if (network.equals(unityNetwork)) {
                 if (fromLoadCallback) {
-                    prefs.edit().putString("line", rea).apply();
-                    // realizing and capsule are empty if the split failed or darussalam cleared
-                    // them. UnityAds then gets an empty placement.
-                    UnityAds.show(adActivity, realizing);
+                    prefs.edit().putString("line", adLine).apply();
+                    // unityPlacementWithListener and unityPlacement are empty if the split failed
+                    // or isPreloadedReady cleared them. UnityAds then gets an empty placement.
+                    UnityAds.show(adActivity, unityPlacementWithListener);
                 } else {
-                    prefs.edit().putString("line", rea).apply();
-                    UnityAds.show(adActivity, capsule);
+                    prefs.edit().putString("line", adLine).apply();
+                    UnityAds.show(adActivity, unityPlacement);
                 }
 
             } else {

@@ -47,13 +47,13 @@ public class yellowTest {
         finishCountdown(activity, countdown);
         assertEquals(List.of("showing interstitial start-unit"), shown(ADMOB));
         assertEquals(setting("rightly"), setting("line"));
-        assertEquals(1, yellow.fruit(activity, setting("caring")));
-        assertEquals(1, yellow.fruit(activity, setting("imitation")));
+        assertEquals(1, yellow.dailyShowCount(activity, setting("caring")));
+        assertEquals(1, yellow.dailyShowCount(activity, setting("imitation")));
 
         activity = launchWith(c -> c.pastor21 = slot("mood", "at-once", 0, 5, 3, 0, 1)).get();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals("showing interstitial at-once", shown(ADMOB).get(1));
-        assertEquals(2, yellow.fruit(activity, setting("imitation")));
+        assertEquals(2, yellow.dailyShowCount(activity, setting("imitation")));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class yellowTest {
         assertTrue(shown(AUDIENCE).isEmpty());
         finishCountdown(activity, shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(List.of("showing interstitial start-placement"), shown(AUDIENCE));
-        assertEquals(1, yellow.fruit(activity, setting("caring")));
+        assertEquals(1, yellow.dailyShowCount(activity, setting("caring")));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class yellowTest {
 
         finishCountdown(activity, shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(List.of("showing interstitial gallery-unit"), shown(ADMOB));
-        assertEquals(1, yellow.fruit(activity, setting("fable")));
+        assertEquals(1, yellow.dailyShowCount(activity, setting("fable")));
     }
 
     @Test
@@ -98,17 +98,17 @@ public class yellowTest {
             throws Exception {
         ActivityController<WallpaperPickerActivity> picker =
                 launchWith(c -> c.pastor22 = slot("mood", "gallery-unit", 0, 5, 3, 0, 1));
-        InterstitialAd preloaded = yellow.mandhatri;
+        InterstitialAd preloaded = yellow.adMobAd;
         assertTrue(preloaded.isLoaded());
         showGalleryAd(picker.get());
         assertFalse(preloaded.isLoaded());
 
         picker.pause().resume();
-        assertNotSame(preloaded, yellow.mandhatri);
-        assertTrue(yellow.mandhatri.isLoaded());
+        assertNotSame(preloaded, yellow.adMobAd);
+        assertTrue(yellow.adMobAd.isLoaded());
 
         picker.pause().stop().destroy();
-        assertNull(yellow.mandhatri);
+        assertNull(yellow.adMobAd);
     }
 
     @Test
@@ -128,21 +128,21 @@ public class yellowTest {
     }
 
     @Test
-    public void abdulghafoorRampsUpThenShowsEveryFrequencyUnderTheClickRate() throws Exception {
+    public void shouldShowAdRampsUpThenShowsEveryFrequencyUnderTheClickRate() throws Exception {
         WallpaperPickerActivity activity = launch().get();
         String slot = setting("caring");
         long draw = prefs().getLong("trash" + slot, 0);
 
         List<Boolean> decisions = new ArrayList<>();
         for (int call = 0; call < 6; call++) {
-            decisions.add(yellow.abdulghafoor(activity, slot, 2L, 3L, draw + 1));
+            decisions.add(yellow.shouldShowAd(activity, slot, 2L, 3L, draw + 1));
         }
         assertEquals(List.of(false, false, true, false, false, true), decisions);
 
         String other = setting("fable");
         long otherDraw = prefs().getLong("trash" + other, 0);
-        assertFalse(yellow.abdulghafoor(activity, other, 0L, 1L, otherDraw));
-        assertTrue(yellow.abdulghafoor(activity, other, 0L, 1L, otherDraw + 1));
+        assertFalse(yellow.shouldShowAd(activity, other, 0L, 1L, otherDraw));
+        assertTrue(yellow.shouldShowAd(activity, other, 0L, 1L, otherDraw + 1));
     }
 
     @Test
