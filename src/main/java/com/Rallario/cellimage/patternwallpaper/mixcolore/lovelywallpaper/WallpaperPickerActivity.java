@@ -695,21 +695,21 @@ public class WallpaperPickerActivity extends Activity
             // "deposit" is below 1, and "leopard" is still on.
             if (
 
-                    (yellow.dailyShowCount(WallpaperPickerActivity.this, slot3) < yellowSettings.maximal)
+                    (yellow.dailyShowCount(WallpaperPickerActivity.this, slot3) < yellowSettings.dailyShowsCap)
                             && (yellow.dailyClickCount(WallpaperPickerActivity.this,
-                            slot3) < yellowSettings.somalia)
+                            slot3) < yellowSettings.dailyClicksCap)
 
                             && preferences.getLong("deposit", 0)
                             < 1 && preferences.getBoolean("leopard", false) && yellow
                             .shouldShowAd(WallpaperPickerActivity.this, slot3,
-                                    yellowSettings.dependent, yellowSettings.mutually,
-                                    yellowSettings.dozens)
+                                    yellowSettings.rampUp, yellowSettings.rampFrequency,
+                                    yellowSettings.clickRate)
                     ) {
                 yellow.setNetwork(
-                        yellowSettings.isolated);
+                        yellowSettings.networkId);
                 yellow.loadAndShow(
-                        yellowSettings.pathik,
-                        WallpaperPickerActivity.this, yellowSettings.railway,
+                        yellowSettings.adId,
+                        WallpaperPickerActivity.this, yellowSettings.countdownMillis,
 
                         slot3);
             }
@@ -718,17 +718,17 @@ public class WallpaperPickerActivity extends Activity
             yellowSettings = new eddie(currentConfig.pastor22);
             if (
 
-                    (yellow.dailyShowCount(WallpaperPickerActivity.this, slot4) < yellowSettings.maximal)
+                    (yellow.dailyShowCount(WallpaperPickerActivity.this, slot4) < yellowSettings.dailyShowsCap)
                             && (yellow.dailyClickCount(WallpaperPickerActivity.this,
-                            slot4) < yellowSettings.somalia)
+                            slot4) < yellowSettings.dailyClicksCap)
 
                             && preferences.getLong("deposit", 0)
                             < 1 && preferences.getBoolean("leopard", false)
                     ) {
                 yellow.setNetwork(
-                        yellowSettings.isolated);
+                        yellowSettings.networkId);
                 yellow.preload(
-                        yellowSettings.pathik,
+                        yellowSettings.adId,
                         WallpaperPickerActivity.this,
 
                         slot4);
@@ -758,22 +758,22 @@ public class WallpaperPickerActivity extends Activity
 
             if (
                     (yellow.dailyShowCount(WallpaperPickerActivity.this, slot4)
-                            < yellowSettings.maximal)
+                            < yellowSettings.dailyShowsCap)
                             && (yellow.dailyClickCount(
-                            WallpaperPickerActivity.this, slot4) < yellowSettings.somalia)
+                            WallpaperPickerActivity.this, slot4) < yellowSettings.dailyClicksCap)
                             && preferences
                             .getLong("deposit", 0) < 1
                             && preferences.getBoolean("leopard", false)
                             &&
                             yellow.shouldShowAd(
                                     WallpaperPickerActivity.this, slot4,
-                                    yellowSettings.dependent,
-                                    yellowSettings.mutually, yellowSettings.dozens)
+                                    yellowSettings.rampUp,
+                                    yellowSettings.rampFrequency, yellowSettings.clickRate)
                     ) {
                 if (yellow.isPreloadedReady(WallpaperPickerActivity.this)
                         ) {
                     yellow.showPreloaded(
-                            WallpaperPickerActivity.this, yellowSettings.railway,
+                            WallpaperPickerActivity.this, yellowSettings.countdownMillis,
                             slot4);
                 }
             }
@@ -964,9 +964,9 @@ public class WallpaperPickerActivity extends Activity
 
                                 (yellow.dailyShowCount(
                                         WallpaperPickerActivity.this,
-                                        slot4) < yellowSettings.maximal)
+                                        slot4) < yellowSettings.dailyShowsCap)
                                         && (yellow.dailyClickCount(WallpaperPickerActivity.this,
-                                        slot4) < yellowSettings.somalia)
+                                        slot4) < yellowSettings.dailyClicksCap)
                                         && preferences.getLong("deposit", 0)
                                         < 1 && preferences.getBoolean("leopard", false)
                         ) {
@@ -978,17 +978,17 @@ public class WallpaperPickerActivity extends Activity
                             yellow.release(
                                     WallpaperPickerActivity.this);
                             yellow.setNetwork(
-                                    yellowSettings.isolated);
+                                    yellowSettings.networkId);
                             yellow.preload(
-                                    yellowSettings.pathik,
+                                    yellowSettings.adId,
                                     WallpaperPickerActivity.this,
                                     slot4);
                         }
                     } else {
                         yellow.setNetwork(
-                                yellowSettings.isolated);
+                                yellowSettings.networkId);
                         yellow.preload(
-                                yellowSettings.pathik,
+                                yellowSettings.adId,
                                 WallpaperPickerActivity.this,
                                 slot4);
                     }

@@ -7,26 +7,26 @@ package com.Rallario.cellimage.patternwallpaper.mixcolore.lovelywallpaper;
  */
 public class eddie {
 
-    public String isolated = "";
-    public String pathik = "";
-    public long railway;
-    public long maximal;
-    public long somalia;
-    public long dependent;
-    public long mutually;
-    public long dozens;
+    public String networkId = "";
+    public String adId = "";
+    public long countdownMillis;
+    public long dailyShowsCap;
+    public long dailyClicksCap;
+    public long rampUp;
+    public long rampFrequency;
+    public long clickRate;
 
     public eddie(String settings) {
         String[] values = settings.split(",");
         if (values.length == 8) {
-            isolated = values[0];
-            pathik = values[1];
-            railway = Long.parseLong(values[2]);
-            maximal = Long.parseLong(values[3]);
-            somalia = Long.parseLong(values[4]);
-            dependent = Long.parseLong(values[5]);
-            mutually = Long.parseLong(values[6]);
-            dozens = Long.parseLong(values[7]);
+            networkId = values[0];
+            adId = values[1];
+            countdownMillis = Long.parseLong(values[2]);
+            dailyShowsCap = Long.parseLong(values[3]);
+            dailyClicksCap = Long.parseLong(values[4]);
+            rampUp = Long.parseLong(values[5]);
+            rampFrequency = Long.parseLong(values[6]);
+            clickRate = Long.parseLong(values[7]);
         }
     }
 }
