@@ -100,10 +100,10 @@ public class WallpaperPickerActivity extends Activity
     class ImageLoadTask extends AsyncTask<Integer, Void, Bitmap> {
 
         BitmapFactory.Options decodeOptions;
-        WallpaperPickerActivity navigator;
+        WallpaperPickerActivity activity;
 
-        ImageLoadTask(WallpaperPickerActivity navigator) {
-            this.navigator = navigator;
+        ImageLoadTask(WallpaperPickerActivity activity) {
+            this.activity = activity;
 
             decodeOptions = new BitmapFactory.Options();
             decodeOptions.inDither = false;
@@ -126,8 +126,8 @@ public class WallpaperPickerActivity extends Activity
             }
 
             try {
-                return BitmapFactory.decodeResource(navigator.getResources(),
-                        navigator.wallpaperIds.get(params[0]),
+                return BitmapFactory.decodeResource(activity.getResources(),
+                        activity.wallpaperIds.get(params[0]),
                         decodeOptions);
             } catch (OutOfMemoryError e) {
                 return null;
@@ -149,13 +149,13 @@ public class WallpaperPickerActivity extends Activity
 
             // The activity keeps one preview bitmap, so the old one is recycled when a new one
             // replaces it.
-            if (navigator.currentBitmap != null) {
-                navigator.currentBitmap.recycle();
+            if (activity.currentBitmap != null) {
+                activity.currentBitmap.recycle();
             }
 
-            ImageView view = navigator.previewImage;
+            ImageView view = activity.previewImage;
             view.setImageBitmap(b);
-            navigator.currentBitmap = b;
+            activity.currentBitmap = b;
 
             Drawable drawable = view.getDrawable();
             drawable.setFilterBitmap(true);
@@ -164,7 +164,7 @@ public class WallpaperPickerActivity extends Activity
             view.postInvalidate();
             // Clearing the field tells onItemSelected and onDestroy that there is nothing left to
             // cancel.
-            navigator.loadTask = null;
+            activity.loadTask = null;
         }
     }
 
@@ -172,15 +172,15 @@ public class WallpaperPickerActivity extends Activity
      * One item per thumbnail id. The position itself serves as both the item and its id.
      */
     private class ImageAdapter extends BaseAdapter {
-        WallpaperPickerActivity navigator;
+        WallpaperPickerActivity activity;
 
-        ImageAdapter(WallpaperPickerActivity navigator) {
-            this.navigator = navigator;
-            inflater = navigator.getLayoutInflater();
+        ImageAdapter(WallpaperPickerActivity activity) {
+            this.activity = activity;
+            inflater = activity.getLayoutInflater();
         }
 
         public int getCount() {
-            return navigator.thumbnailIds.size();
+            return activity.thumbnailIds.size();
         }
 
         public Object getItem(int position) {
@@ -384,7 +384,6 @@ public class WallpaperPickerActivity extends Activity
         columnSuffix = preferences.getString("staffing", emptyString);
         dateColumn = preferences.getString("imagined", emptyString);
         mimeTypeColumn = preferences.getString("holloway", emptyString);
-        agnikumaraSetting = preferences.getString("agnikumara", emptyString);
         statusSetting = preferences.getString("status", emptyString);
         resourceType = preferences.getString("hartford", emptyString);
         chooserTitle = preferences.getString("quincy", emptyString);
