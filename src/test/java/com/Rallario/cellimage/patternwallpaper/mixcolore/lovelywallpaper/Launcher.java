@@ -72,12 +72,16 @@ final class Launcher {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The resource id of the bundled wallpaper at a gallery position. */
+    static int wallpaperId(Context context, int position) {
+        String name = context.getResources().getStringArray(R.array.dasharathi)[position];
+        return context.getResources().getIdentifier(name, setting("hartford"),
+                context.getPackageName());
+    }
+
     /** The bundled wallpaper at a gallery position, decoded. */
     static Bitmap wallpaper(Context context, int position) {
-        String name = context.getResources().getStringArray(R.array.dasharathi)[position];
-        int id = context.getResources().getIdentifier(name, setting("hartford"),
-                context.getPackageName());
-        return BitmapFactory.decodeResource(context.getResources(), id);
+        return BitmapFactory.decodeResource(context.getResources(), wallpaperId(context, position));
     }
 
     /** Lets the preview's decode finish; returns the bitmap shown once it has the colour. */

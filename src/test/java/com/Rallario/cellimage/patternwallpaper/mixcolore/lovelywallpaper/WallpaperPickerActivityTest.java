@@ -186,9 +186,8 @@ public class WallpaperPickerActivityTest {
     }
 
     private static byte[] rawBytes(WallpaperPickerActivity activity, int position) throws Exception {
-        String name = activity.getResources().getStringArray(R.array.dasharathi)[position];
-        try (InputStream in = activity.getResources().openRawResource(activity.getResources()
-                .getIdentifier(name, setting("hartford"), activity.getPackageName()))) {
+        try (InputStream in = activity.getResources().openRawResource(
+                Launcher.wallpaperId(activity, position))) {
             return in.readAllBytes();
         }
     }
